@@ -1,0 +1,15 @@
+// Stand-in for Brigadier's Suggestions, not the real class: the completion texts.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<String> getList() { return list; }
+}

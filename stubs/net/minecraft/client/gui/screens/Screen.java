@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's Screen, not the real class: a titled set of widgets laid out by init.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width;
+    public int height;
+    private final List<AbstractWidget> widgets = new ArrayList<>();
+    private AbstractWidget focused;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public Component getTitle() { return title; }
+
+    /** Lays the screen out afresh for that client and size. */
+    public void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        clearWidgets();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
+        widgets.add(widget);
+        return widget;
+    }
+
+    protected void setInitialFocus(AbstractWidget widget) {
+        focused = widget;
+    }
+
+    protected void clearWidgets() {
+        widgets.clear();
+        focused = null;
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
+    }
+
+    public boolean isPauseScreen() { return true; }
+
+    /** (host) The widgets, in the order they were added. */
+    public List<AbstractWidget> children() { return widgets; }
+
+    /** (host) The widget that takes typing, or null. */
+    public AbstractWidget getFocused() { return focused; }
+}

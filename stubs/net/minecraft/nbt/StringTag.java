@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's StringTag, not the real class.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+
+    public static StringTag valueOf(String value) {
+        return new StringTag(value);
+    }
+
+    @Override
+    public byte getId() { return TAG_STRING; }
+}

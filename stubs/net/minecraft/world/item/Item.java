@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Item, not the real class: an item kind, known by its id.
+package net.minecraft.world.item;
+
+public class Item {
+
+    private final String id;
+
+    public Item(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() { return id; }
+}

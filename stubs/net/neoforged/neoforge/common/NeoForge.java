@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's NeoForge class, not the real one: the game event bus, built with the
+// real bus library.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public class NeoForge {
+
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+
+    private NeoForge() {}
+}
