@@ -135,17 +135,17 @@ public class ExampleHost {
 
     /** Acts out one line of input, then prints each screen that changed. */
     public void run(String line) {
-        String[] words = line.trim().split(" ", 3);
+        String[] words = line.stripLeading().split(" ", 3);
         try {
-            if (words.length < 2 && !words[0].equals("restart")) {
+            if (words.length < 2 && !words[0].strip().equals("restart")) {
                 throw new IllegalArgumentException("can't act on '" + line + "'");
             }
-            switch (words[0]) {
-                case "join" -> join(words[1]);
-                case "op" -> op(words[1]);
-                case "leave" -> leave(words[1]);
+            switch (words[0].strip()) {
+                case "join" -> join(words[1].strip());
+                case "op" -> op(words[1].strip());
+                case "leave" -> leave(words[1].strip());
                 case "restart" -> restart();
-                default -> act(words[0], words[1], words.length > 2 ? words[2] : "");
+                default -> act(words[0], words[1].strip(), words.length > 2 ? words[2] : "");
             }
         } catch (IllegalArgumentException e) {
             out.accept("error: " + e.getMessage());
@@ -166,10 +166,10 @@ public class ExampleHost {
         }
         Minecraft client = client(name);
         switch (verb) {
-            case "key" -> pressKey(client, rest);
-            case "click" -> Minecraft.actAs(client, () -> click(client, rest));
+            case "key" -> pressKey(client, rest.strip());
+            case "click" -> Minecraft.actAs(client, () -> click(client, rest.strip()));
             case "type" -> type(client, rest);
-            case "hold" -> player(name).setMainHandItem(item(rest));
+            case "hold" -> player(name).setMainHandItem(item(rest.strip()));
             case "tab" -> out.accept(("tab: " + String.join(" ", server.getCommands().getDispatcher()
                     .getCompletionSuggestions(rest.startsWith("/") ? rest.substring(1) : rest,
                             player(name).createCommandSourceStack()))).trim());
@@ -187,8 +187,8 @@ public class ExampleHost {
         if (ops.contains(name)) server.getPlayerList().op(player.getGameProfile());
         player.client = new Minecraft(player);
         clients.put(name, player.client);
-        shownScreens.put(name, describe(name, player.client));
-        shownScreenObjects.put(name, null);
+        // After a restart the screen shown before is kept, so the closed one is printed.
+        shownScreens.putIfAbsent(name, describe(name, player.client));
     }
 
     private void op(String name) {
