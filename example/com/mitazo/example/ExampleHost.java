@@ -191,9 +191,11 @@ public class ExampleHost {
         shownScreens.putIfAbsent(name, describe(name, player.client));
     }
 
+    /** An offline player is made an operator when they join. */
     private void op(String name) {
         ops.add(name);
-        server.getPlayerList().op(player(name).getGameProfile());
+        ServerPlayer player = server.getPlayerList().getPlayerByName(name);
+        if (player != null) server.getPlayerList().op(player.getGameProfile());
     }
 
     private void leave(String name) {
