@@ -66,9 +66,12 @@ public class ExampleHost {
     private final Consumer<String> out;
     private final Set<String> ops = new HashSet<>();
     private final Map<String, Minecraft> clients = new LinkedHashMap<>();
-    private final Map<String, String> shownScreens = new HashMap<>();
-    private final Map<String, Screen> shownScreenObjects = new HashMap<>();
+    private final Map<String, Shown> shownScreens = new HashMap<>();
     private MinecraftServer server;
+
+    /** The screen last printed for a player, and how it was drawn. */
+    private record Shown(Screen screen, String text) {
+    }
 
     public ExampleHost(Path world, Consumer<String> out) {
         this.world = world;
@@ -151,9 +154,8 @@ public class ExampleHost {
             out.accept("error: " + e.getMessage());
         }
         clients.forEach((name, client) -> {
-            String screen = describe(name, client);
-            boolean reopened = shownScreenObjects.put(name, client.screen) != client.screen;
-            if (!screen.equals(shownScreens.put(name, screen)) || reopened) out.accept(screen);
+            Shown screen = new Shown(client.screen, describe(name, client));
+            if (!screen.equals(shownScreens.put(name, screen))) out.accept(screen.text());
         });
     }
 
@@ -188,7 +190,7 @@ public class ExampleHost {
         player.client = new Minecraft(player);
         clients.put(name, player.client);
         // After a restart the screen shown before is kept, so the closed one is printed.
-        shownScreens.putIfAbsent(name, describe(name, player.client));
+        shownScreens.putIfAbsent(name, new Shown(null, describe(name, player.client)));
     }
 
     /** An offline player is made an operator when they join. */
@@ -202,7 +204,6 @@ public class ExampleHost {
         server.getPlayerList().remove(player(name));
         clients.remove(name);
         shownScreens.remove(name);
-        shownScreenObjects.remove(name);
     }
 
     private void restart() {
