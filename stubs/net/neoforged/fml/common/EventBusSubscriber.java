@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's EventBusSubscriber annotation, not the real one: a class whose static
-// listeners the loader registers, on the sides named.
+// listeners the loader registers, on the sides named and on the bus named.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -15,4 +15,11 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME,
+        MOD
+    }
 }
