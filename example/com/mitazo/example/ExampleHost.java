@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -40,7 +39,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
@@ -90,9 +88,9 @@ public class ExampleHost {
     }
 
     /**
-     * As the loader does: constructs the @Mod class with the mod bus, and registers each
-     * @EventBusSubscriber class on the mod bus when all its listeners take mod-bus events, else on
-     * the game bus. Client and server both run here, so a subscriber of either side is registered.
+     * As the loader of NeoForge 21.1 does: constructs the @Mod class with the mod bus, and registers
+     * each @EventBusSubscriber class on the bus its bus() names. Client and server both run here, so
+     * a subscriber of either side is registered.
      */
     private static synchronized void loadMod() {
         if (modBus != null) return;
@@ -104,10 +102,7 @@ public class ExampleHost {
                 }
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && subscriber.value().length > 0) {
-                    boolean modBusOnly = Arrays.stream(type.getMethods())
-                            .filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-                            .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-                    (modBusOnly ? modBus : NeoForge.EVENT_BUS).register(type);
+                    (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
                 }
             }
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
