@@ -214,6 +214,12 @@ public class TeamHubService {
             sendHubData(owner);
             return;
         }
+        String targetName = resolveName(server, target);
+        if (targetName == null || !team.getPlayers().contains(targetName)) {
+            owner.sendSystemMessage(Component.literal("That player isn't on your team.").withStyle(ChatFormatting.RED));
+            sendHubData(owner);
+            return;
+        }
         roles.setPromoted(teamName, target, promote);
         sendHubData(owner);
         ServerPlayer targetPlayer = server.getPlayerList().getPlayer(target);
