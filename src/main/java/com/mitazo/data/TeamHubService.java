@@ -354,7 +354,7 @@ public class TeamHubService {
         }
     }
 
-    public static void invite(ServerPlayer inviter, UUID targetName) {
+    public static void invite(ServerPlayer inviter, UUID targetUuid) {
         if (!checkEnabled(inviter)) return;
         MinecraftServer server = inviter.getServer();
         Scoreboard scoreboard = server.getScoreboard();
@@ -367,7 +367,7 @@ public class TeamHubService {
             sendHubData(inviter);
             return;
         }
-        ServerPlayer target = server.getPlayerList().getPlayer(targetName);
+        ServerPlayer target = server.getPlayerList().getPlayer(targetUuid);
         if (target == null) {
             inviter.sendSystemMessage(Component.literal("That player isn't online.").withStyle(ChatFormatting.RED));
             return;
