@@ -27,8 +27,7 @@ public class ClientPacketHandler {
 
         // openScreen forces the hub open, whatever screen is current.
         if (payload.openScreen()) {
-            TeamHubScreen hub = new TeamHubScreen(payload);
-            mc.setScreen(hub);
+            mc.setScreen(new TeamHubScreen(payload));
         } else if (modScreenOpen) {
             // A mod screen is already open: replace it with a refreshed hub.
             mc.setScreen(new TeamHubScreen(payload));

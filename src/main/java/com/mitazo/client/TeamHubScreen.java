@@ -243,7 +243,7 @@ public class TeamHubScreen extends Screen {
             int textWidth = this.font.width(headerText);
             // The banner is drawn 24 pixels left of the header text's left edge, and 4 pixels
             // higher.
-            com.mitazo.client.BannerRenderer.draw(g, data.bannerFor(data.teamName()),
+            BannerRenderer.draw(g, data.bannerFor(data.teamName()),
                     data.teamColor(), centerX - textWidth / 2 - 24, statusTextY - 4);
             g.drawCenteredString(this.font, headerText, centerX, statusTextY, 0xFFFFFF);
 

@@ -41,7 +41,7 @@ public class TeamRolesData extends SavedData {
 
     /** No data fixer type is used for this data. */
     public static final SavedData.Factory<TeamRolesData> FACTORY =
-            new SavedData.Factory<>(TeamRolesData::new, TeamRolesData::load, (net.minecraft.util.datafix.DataFixTypes) null);
+            new SavedData.Factory<>(TeamRolesData::new, TeamRolesData::load, null);
 
     /**
      * Always uses the overworld's storage, whatever level is passed in, so the server has one
