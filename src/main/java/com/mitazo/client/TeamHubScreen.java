@@ -138,7 +138,7 @@ public class TeamHubScreen extends Screen {
                 addRenderableWidget(Button.builder(
                         Component.literal("Set Team Banner"),
                         b -> PacketDistributor.sendToServer(new SetBannerPayload())
-                ).bounds(centerX - 75, y, 150, 20).build());
+                ).bounds(centerX - BTN_W / 2, y, BTN_W, 20).build());
                 y += 24;
             }
 
@@ -163,7 +163,7 @@ public class TeamHubScreen extends Screen {
                                 "You'll need a new invite or request to rejoin.",
                                 "Yes, leave",
                                 () -> PacketDistributor.sendToServer(new LeaveTeamPayload())))
-                ).bounds(centerX - 75, y, 150, 20).build());
+                ).bounds(centerX - BTN_W / 2, y, BTN_W, 20).build());
             }
             // This 28 covers the leave row and matches the trailing 28 in estimateHeight's team
             // branch.
